@@ -124,7 +124,7 @@ public class FeedAdController extends OverlayAdBase {
                 break;
         }
 
-        View adView = feedView.createView(act, feedAd);
+        View adView = feedView.bindAd(act, feedAd);
         // The container source depends on MiSDK.isPauseGameActivity. Either way, the view is added
         // only if a container exists afterwards.
         if (!MiSDK.isPauseGameActivity) {
@@ -143,7 +143,7 @@ public class FeedAdController extends OverlayAdBase {
         feedAd.registerView(act,
                 container,
                 adView,
-                feedView.getClickViews(),
+                feedView.getViewGroups(),
                 feedView.getTextViews(),
                 params,
                 new MMFeedAd.FeedAdInteractionListener() {
@@ -184,13 +184,13 @@ public class FeedAdController extends OverlayAdBase {
     public void removeContainer(Activity act) {
         super.removeContainer(act);
         if (feedView != null) {
-            // Child views are stripped only when the holder's adView is a ViewGroup. The holder
+            // Child views are stripped only when the holder's rootView is a ViewGroup. The holder
             // reference is dropped either way.
-            if (feedView.adView instanceof ViewGroup) {
-                ((ViewGroup) feedView.adView).removeAllViews();
-                feedView.adView.destroyDrawingCache();
-                feedView.adView.setVisibility(View.GONE);
-                feedView.adView = null;
+            if (feedView.rootView instanceof ViewGroup) {
+                ((ViewGroup) feedView.rootView).removeAllViews();
+                feedView.rootView.destroyDrawingCache();
+                feedView.rootView.setVisibility(View.GONE);
+                feedView.rootView = null;
             }
             feedView = null;
         }
