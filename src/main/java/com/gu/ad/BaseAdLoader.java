@@ -105,7 +105,7 @@ public class BaseAdLoader {
         });
     }
 
-    public static String request(String pathAndQuery) throws IOException {
+    static String request(String pathAndQuery) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(MiSDK.configUrl + pathAndQuery).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -150,7 +149,7 @@ public class GudaAdTest {
         assertEquals(1, container.getChildCount());
         waitForEvent("banner b1 1");
         // The load answered, so its timeout must not report a failure.
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         MiSDK.bannerAd.bannerAd.listener.onAdClicked();
         waitForResults(CLICK);

@@ -12,7 +12,7 @@ public class MMAdConfig {
     public int imageHeight;
     public int viewWidth;
     public int viewHeight;
-    public int adCount = 1;
+    public int adCount;
     public boolean supportDeeplink;
     public Activity insertActivity;
     public ViewGroup bannerContainer;
