@@ -110,7 +110,8 @@ public class FeedAdController extends OverlayAdBase {
 
     public void showAd(final Activity act, final GudaAdCallback cb) {
         Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("f28cdd05ffe14fe4335d859072") + feedAd.getPatternType());
-        // Pattern types 1 to 4 pick a holder class. Types 3 and 4 share the multi-image layout.
+        // Pattern types 1 to 4 pick a holder class. Types 3 and 4 share the multi-image layout,
+        // and any other type ends as a failure.
         switch (feedAd.getPatternType()) {
             case 1:
                 feedView = new ImageAdHolder(act);
@@ -122,6 +123,13 @@ public class FeedAdController extends OverlayAdBase {
             case 4:
                 feedView = new MultiImageAdHolder(act);
                 break;
+            default:
+                if (cb != null) {
+                    cb.result(GudaAdResult.ERROR, "pattern type " + feedAd.getPatternType());
+                }
+                reportEvent(act, 3);
+                removeContainer(act);
+                return;
         }
 
         View adView = feedView.bindAd(act, feedAd);

@@ -27,16 +27,14 @@ public class MultiImageAdHolder extends NativeAdHolder {
 
         //bind image
         ImageView imageView = findImageView(activity, StringDecoder.decode("d484cc06c5fa42df24"));
-        // The list entry object itself is handed to Glide here, where the other holders pass its
-        // getUrl() value.
         if (ad.getImageList().size() > 0) {
             if (ad.getImageList().get(0) != null) {
-                Glide.with(activity).load(ad.getImageList().get(0)).into(imageView);
+                Glide.with(activity).load(ad.getImageList().get(0).getUrl()).into(imageView);
             } else if (ad.getImageList().get(1) != null) {
-                Glide.with(activity).load(ad.getImageList().get(1)).into(imageView);
+                Glide.with(activity).load(ad.getImageList().get(1).getUrl()).into(imageView);
             } else {
                 // Used when entries 0 and 1 are both null, which requires a third entry.
-                Glide.with(activity).load(ad.getImageList().get(2)).into(imageView);
+                Glide.with(activity).load(ad.getImageList().get(2).getUrl()).into(imageView);
             }
         } else {
             Log.e(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("ef98c505f3e34dd5034081cd37472697fbfec5de86a573b7859e484e036de2e3573cc606ba747c63bb616a2e9c976ee2"));

@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class UiHandlerHolder {
     public Handler handler = null;
-    public static UiHandlerHolder instance;
+    public static volatile UiHandlerHolder instance;
     public UiHandlerHolder() {
         handler = new Handler(Looper.getMainLooper());
     }

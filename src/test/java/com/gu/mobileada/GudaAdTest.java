@@ -20,6 +20,7 @@ import com.gu.mobilead.GudaAdCallback;
 import com.gu.mobilead.GudaAdResult;
 import com.gu.xiaomisdk.AdParam;
 import com.gu.xiaomisdk.MiSDK;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
@@ -264,6 +265,14 @@ public class GudaAdTest {
         // The holders' layouts are named only in hidden form: inflating one throws.
         assertThrows(Resources.NotFoundException.class, () -> waitFor(() -> false));
         assertEquals("f1", MiSDK.feedAd.adCode);
+
+        // A pattern type that no holder serves ends as an error, not a crash.
+        MiSDK.feedAd.feedAd = new MMFeedAd();
+        MiSDK.feedAd.feedAd.patternType = 9;
+        MiSDK.feedAd.showAd(act, cb);
+        waitForResults(ERROR);
+        assertNull(MiSDK.feedAd.feedAd);
+        waitForEvent(MiSDK.feedAd.name + " f1 3");
     }
 
     @Test
