@@ -14,10 +14,6 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
  */
 public final class IconAdHolder extends NativeAdHolder {
 
-    static {
-        StringDecoder.decode("cc8cdd18ecf67ec3274c8cc60d371da8fffad59b");
-    }
-
     public IconAdHolder(Context context) {
         super(context, StringDecoder.decode("cc8cdd18ecf67ec3274c8cc60d371da8fffad59b"));
     }

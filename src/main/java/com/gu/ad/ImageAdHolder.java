@@ -14,10 +14,6 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
  */
 public class ImageAdHolder extends NativeAdHolder {
 
-    static {
-        StringDecoder.decode("cc8cdd18ecf67edc2b5f87cf0d371da8fffad59b");
-    }
-
     public ImageAdHolder(Context context) {
         super(context, StringDecoder.decode("cc8cdd18ecf67edc2b5f87cf0d371da8fffad59b"));
     }

@@ -14,9 +14,6 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
  */
 public class MultiImageAdHolder extends NativeAdHolder {
 
-    static {
-        StringDecoder.decode("cc8cdd18ecf67edc2b5f87cf0d371da8fffad59b");
-    }
     public MultiImageAdHolder(Context context) {
         super(context, StringDecoder.decode("cc8cdd18ecf67edc2b5f87cf0d371da8fffad59b"));
     }
