@@ -38,9 +38,9 @@ public class BannerAd extends OverlayAdBase {
         prepare(act);
         adBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
-            public void onBannerAdLoadError(MMAdError ee) {
+            public void onBannerAdLoadError(MMAdError error) {
                 cancelTimeout();
-                Log.d(StringDecoder.decode("ef84fa35d1"), "onBannerAdLoadError code=" + ee.errorCode + ", msg=" + ee.errorMessage);
+                Log.d(StringDecoder.decode("ef84fa35d1"), "onBannerAdLoadError code=" + error.errorCode + ", msg=" + error.errorMessage);
                 if (cb != null) {
                     cb.result(GudaAdResult.ERROR, StringDecoder.decode("ce82c815bafd4e902b49"));
                 }

@@ -44,9 +44,9 @@ public class BannerAdListener implements MMBannerAd.AdBannerActionListener {
     }
 
     @Override
-    public void onAdRenderFail(int c, String m) {
+    public void onAdRenderFail(int code, String msg) {
         // Render failures are only logged. The callback hears nothing and the container stays.
-        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + c + StringDecoder.decode("99cdda51a0b3") + m);
+        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + code + StringDecoder.decode("99cdda51a0b3") + msg);
     }
 
     @Override

@@ -46,11 +46,11 @@ public class FeedAdController extends OverlayAdBase {
         prepare(act);
         adFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
-            public void onFeedAdLoadError(MMAdError ee) {
+            public void onFeedAdLoadError(MMAdError error) {
                 cancelTimeout();
-                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83ef14fff760d4064281ce177430aee0bbdbc4c9") + ee.errorCode + StringDecoder.decode("99cdda51a0b3") + ee.errorMessage);
+                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83ef14fff760d4064281ce177430aee0bbdbc4c9") + error.errorCode + StringDecoder.decode("99cdda51a0b3") + error.errorMessage);
                 if (cb != null) {
-                    cb.result(GudaAdResult.ERROR, ee.errorMessage);
+                    cb.result(GudaAdResult.ERROR, error.errorMessage);
                 }
                 reportEvent(act, 3);
                 removeContainer(act);
@@ -165,10 +165,10 @@ public class FeedAdController extends OverlayAdBase {
                     }
 
                     @Override
-                    public void onAdError(MMFeedAd mmFeedAd, MMAdError ee) {
-                        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815dfe153df380d899072") + ee.errorCode + StringDecoder.decode("99cdda51a0b3") + ee.errorMessage);
+                    public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
+                        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815dfe153df380d899072") + error.errorCode + StringDecoder.decode("99cdda51a0b3") + error.errorMessage);
                         if (cb != null) {
-                            cb.result(GudaAdResult.ERROR, ee.errorMessage);
+                            cb.result(GudaAdResult.ERROR, error.errorMessage);
                         }
                         reportEvent(act, 3);
                         removeContainer(act);

@@ -43,11 +43,11 @@ public class FullScreenAdController extends BaseAdLoader {
         prepare(act);
         fullScreenAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
-            public void onFullScreenInterstitialAdLoadError(MMAdError ee) {
+            public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 cancelTimeout();
-                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83ef04f6ff72d3384885c41b6836a4e0e8c6979da256a9a58d24c4f9b74018a21ad947be7e546fe82fae") + ee.errorCode + StringDecoder.decode("99cdc402fdb31b90") + ee.errorMessage);
+                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83ef04f6ff72d3384885c41b6836a4e0e8c6979da256a9a58d24c4f9b74018a21ad947be7e546fe82fae") + error.errorCode + StringDecoder.decode("99cdc402fdb31b90") + error.errorMessage);
                 if (cb != null) {
-                    cb.result(GudaAdResult.ERROR, ee.errorMessage);
+                    cb.result(GudaAdResult.ERROR, error.errorMessage);
                 }
                 reportEvent(act, 3);
                 // On a load error, release destroys any ad still held from an earlier load and

@@ -43,8 +43,8 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int c, String m) {
-        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + c + StringDecoder.decode("99cdda51a0b3") + m);
+    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String msg) {
+        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + code + StringDecoder.decode("99cdda51a0b3") + msg);
     }
 
     @Override

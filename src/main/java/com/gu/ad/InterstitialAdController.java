@@ -46,9 +46,9 @@ public class InterstitialAdController extends BaseAdLoader {
         prepare(act);
         interstitialAd.load(adConfig, new MMAdInterstitial.InsertAdListener() {
             @Override
-            public void onInsertAdLoadError(MMAdError ee) {
+            public void onInsertAdLoadError(MMAdError error) {
                 cancelTimeout();
-                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e01fe9f653c40b49acc5336207b3e0f4c0de8aa453a0dec9") + ee.errorCode + StringDecoder.decode("99cdc402fdb31b90") + ee.errorMessage);
+                Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e01fe9f653c40b49acc5336207b3e0f4c0de8aa453a0dec9") + error.errorCode + StringDecoder.decode("99cdc402fdb31b90") + error.errorMessage);
                 if (cb != null) {
                     cb.result(GudaAdResult.ERROR, StringDecoder.decode("ce82c815bafd4e902b49"));
                 }

@@ -42,13 +42,13 @@ public class InterstitialAdListener implements MMInterstitialAd.AdInsertActionLi
     }
 
     @Override
-    public void onAdRenderFail(int c, String m) {
-        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + c + StringDecoder.decode("99cdda51a0b3") + m);
+    public void onAdRenderFail(int code, String msg) {
+        Log.d(StringDecoder.decode("ef84fa35d1"), StringDecoder.decode("cd83e815c8f64fd42f5fa6cb3b6a62a8a8bb") + code + StringDecoder.decode("99cdda51a0b3") + msg);
         // A render failure here reports an event and sends ERROR with the SDK message, unlike the
         // banner listener, which only logs it.
         controller.reportEvent(activity, 3);
         if (callback != null) {
-            callback.result(GudaAdResult.ERROR, m);
+            callback.result(GudaAdResult.ERROR, msg);
         }
         controller.release();
     }
