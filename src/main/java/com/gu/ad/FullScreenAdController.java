@@ -114,8 +114,6 @@ public class FullScreenAdController extends BaseAdLoader {
                 adLiveData.getValue().onDestroy();
             }
         }
-        if (fullScreenAd != null) {
-            fullScreenAd = null;
-        }
+        fullScreenAd = null;
     }
 }

@@ -36,7 +36,7 @@ public abstract class NativeAdHolder {
         // a container.
         rootView = LayoutInflater.from(context).inflate(layoutId, null);
 
-        ctaView = (TextView) rootView.findViewById(context.getResources().getIdentifier(StringDecoder.decode("d484cc06c5f245ef295981"), StringDecoder.decode("cb89"), context.getPackageName()));
+        ctaView = rootView.findViewById(context.getResources().getIdentifier(StringDecoder.decode("d484cc06c5f245ef295981"), StringDecoder.decode("cb89"), context.getPackageName()));
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class NativeAdHolder {
         }
 
         if (rootView != null) {
-            return (ImageView) rootView.findViewById(context.getResources().getIdentifier(imgViewId, StringDecoder.decode("cb89"), context.getPackageName()));
+            return rootView.findViewById(context.getResources().getIdentifier(imgViewId, StringDecoder.decode("cb89"), context.getPackageName()));
         }
         return null;
     }
@@ -60,7 +60,7 @@ public abstract class NativeAdHolder {
         }
 
         if (rootView != null) {
-            return (TextView) rootView.findViewById(context.getResources().getIdentifier(txtViewId, StringDecoder.decode("cb89"), context.getPackageName()));
+            return rootView.findViewById(context.getResources().getIdentifier(txtViewId, StringDecoder.decode("cb89"), context.getPackageName()));
         }
         return null;
     }
