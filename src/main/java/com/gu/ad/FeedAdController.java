@@ -24,7 +24,7 @@ import java.util.List;
 public class FeedAdController extends OverlayAdBase {
     public MMAdFeed adFeed;
     public MMFeedAd feedAd = null;
-    public NativeAdHolder feedView;
+    public NativeAdHolder feedHolder;
 
     public FeedAdController() {
         super(StringDecoder.decode("c684da01f6f258fd236381de3b7027"));
@@ -114,14 +114,14 @@ public class FeedAdController extends OverlayAdBase {
         // and any other type ends as a failure.
         switch (feedAd.getPatternType()) {
             case 1:
-                feedView = new ImageAdHolder(act);
+                feedHolder = new ImageAdHolder(act);
                 break;
             case 2:
-                feedView = new IconAdHolder(act);
+                feedHolder = new IconAdHolder(act);
                 break;
             case 3:
             case 4:
-                feedView = new MultiImageAdHolder(act);
+                feedHolder = new MultiImageAdHolder(act);
                 break;
             default:
                 if (cb != null) {
@@ -132,7 +132,7 @@ public class FeedAdController extends OverlayAdBase {
                 return;
         }
 
-        View adView = feedView.bindAd(act, feedAd);
+        View adView = feedHolder.bindAd(act, feedAd);
         // The container source depends on MiSDK.isPauseGameActivity. Either way, the view is added
         // only if a container exists afterwards.
         if (!MiSDK.isPauseGameActivity) {
@@ -151,8 +151,8 @@ public class FeedAdController extends OverlayAdBase {
         feedAd.registerView(act,
                 container,
                 adView,
-                feedView.getViewGroups(),
-                feedView.getTextViews(),
+                feedHolder.getViewGroups(),
+                feedHolder.getTextViews(),
                 params,
                 new MMFeedAd.FeedAdInteractionListener() {
                     @Override
@@ -186,21 +186,21 @@ public class FeedAdController extends OverlayAdBase {
 
     /**
      * Runs the base teardown, then drops the holder, destroys the ad and forgets the loader. After
-     * this, feedView, feedAd and adFeed are all null, so showAd needs a new load first.
+     * this, feedHolder, feedAd and adFeed are all null, so showAd needs a new load first.
      */
     @Override
     public void removeContainer(Activity act) {
         super.removeContainer(act);
-        if (feedView != null) {
+        if (feedHolder != null) {
             // Child views are stripped only when the holder's rootView is a ViewGroup. The holder
             // reference is dropped either way.
-            if (feedView.rootView instanceof ViewGroup) {
-                ((ViewGroup) feedView.rootView).removeAllViews();
-                feedView.rootView.destroyDrawingCache();
-                feedView.rootView.setVisibility(View.GONE);
-                feedView.rootView = null;
+            if (feedHolder.rootView instanceof ViewGroup) {
+                ((ViewGroup) feedHolder.rootView).removeAllViews();
+                feedHolder.rootView.destroyDrawingCache();
+                feedHolder.rootView.setVisibility(View.GONE);
+                feedHolder.rootView = null;
             }
-            feedView = null;
+            feedHolder = null;
         }
         if (feedAd != null) {
             feedAd.destroy();
